@@ -1,0 +1,8 @@
+package ybad;
+
+/*
+*
+* 标记接口
+* */
+public interface Marker {
+}
