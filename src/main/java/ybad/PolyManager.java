@@ -20,6 +20,9 @@ import com.yb.adsdk.polysdk.RemoteConfig;
 import com.yb.adsdk.polyutils.EnumUtil;
 import com.yb.adsdk.polyutils.LogUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -289,6 +292,13 @@ public class PolyManager {
     private List<AdUnitProp> parseAdUnitJson(String json) {
         try {
             List<AdUnitProp> adUnitPropS = new ArrayList<>();
+            JSONArray units = new JSONArray(json);
+            for (int i = 0; i < units.length(); i++) {
+                JSONObject unit = units.getJSONObject(i);
+                adUnitPropS.add(new AdUnitProp(unit.getInt("index"), unit.getDouble("ECPM"),
+                        EnumUtil.NetWork.valueOf(unit.getString("network")), unit.getString("appId"),
+                        unit.getString("adKey"), EnumUtil.AdType.valueOf(unit.getString("adType"))));
+            }
             if (adUnitPropS.size() == 0) {
                 adUnitPropS = allUnitProps;
                 MobclickAgent.reportError(getAppContext(), "parseJson failed , is null !!!!!|" + json);
@@ -394,7 +404,7 @@ public class PolyManager {
         Log.d(logTag, msg);
     }
 
-    private void loadNextAsync(int index, EnumUtil.AdType adType) {
+    void loadNextAsync(int index, EnumUtil.AdType adType) {
         topActivity.runOnUiThread(() -> loadNextVideo(index, adType));
     }
 
@@ -444,6 +454,10 @@ public class PolyManager {
 
     public void setChannelListener(ChannelSDKListener listener, EnumUtil.AdType adType) {
         channelListeners.put(adType, listener);
+    }
+
+    public ChannelSDKListener getChannelListener(EnumUtil.AdType adType) {
+        return channelListeners.get(adType);
     }
 
     /***

@@ -561,7 +561,7 @@ public class SDKBridge {
     }
 
     public static void initWaterFall(String config, Activity activity) {
-        PolyManager.getInstance().initWaterFallFromConfig(activity, config);
+        PolyManager.getInstance().initAgentsFromJson(activity, config);
     }
 
     public static void loadBanner(FrameLayout.LayoutParams layoutParams) {
@@ -584,7 +584,7 @@ public class SDKBridge {
     }
 
     public static void initWaterFall(List<AdUnitProp> adUnits, Activity activity) {
-        PolyManager.getInstance().initWaterFallFromUnits(activity, adUnits);
+        PolyManager.getInstance().initAgentsFromList(activity, adUnits);
     }
 
     public static void loadNative(int first, int second) {

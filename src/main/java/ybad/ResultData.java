@@ -1,0 +1,7 @@
+package ybad;
+
+/**
+ * A result handed to a DataCallback.
+ */
+public class ResultData {
+}

@@ -1,0 +1,8 @@
+package ybad;
+
+/**
+ * Receives a parsed template.
+ */
+public interface TemplateCallback {
+    void onResult(TemplateResult result);
+}

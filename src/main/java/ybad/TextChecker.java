@@ -1,0 +1,7 @@
+package ybad;
+
+public class TextChecker {
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Xiaomi ad mediation SDK's reward of a reward video.
+package com.xiaomi.ad.mediation.rewardvideoad;
+
+public class MMAdReward {
+    public final String rewardName;
+    public final int rewardCount;
+
+    public MMAdReward(String rewardName, int rewardCount) {
+        this.rewardName = rewardName;
+        this.rewardCount = rewardCount;
+    }
+}
