@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 
 import com.yb.adsdk.polyactivity.SplashActivity;
@@ -120,7 +121,7 @@ public class AdManager {
      * last Ex show; the first call always shows.
      */
     public static void showExRewardVideo() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (lastExRewardTime >= 0 && now - lastExRewardTime < RemoteConfig.EX_REWARD_COOL_DOWN) {
             LogUtil.d("showExRewardVideo: cooling down, " + (now - lastExRewardTime) + " ms since the last");
             return;

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,9 +109,7 @@ public class AdShowTest {
             SDKBridge.showExRewardVideo();
         }
         assertEquals(List.of("ok", "reward:true", "close", "ok"), calls);
-        // the cool-down is on the wall clock: move the last show 60 s back
-        long t = (long) TestSupport.get(AdManager.class, "lastExRewardTime");
-        TestSupport.set(AdManager.class, "lastExRewardTime", t - 60000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
         SDKBridge.showExRewardVideo();
         assertEquals(List.of("ok", "reward:true", "close", "ok", "reward:true", "close"), calls);
     }
