@@ -25,6 +25,6 @@ public class FlowController {
         position = next;
         Intent intent = new Intent();
         intent.setClassName(top, next == 1 ? SplashActivity.class.getName() : InitManager.MAIN_ACTIVITY);
-        top.startActivity(intent);
+        top.startActivityForResult(intent, 100);
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -109,6 +110,24 @@ public class StartUpTest {
         assertTrue(a.isFinishing());
         FlowController.proceed();
         assertNull(next());
+    }
+
+    @Test
+    public void laterLaunchWithSplashEndsWhenSplashResultReturns() {
+        SDKBridge.initPolySDK(RuntimeEnvironment.getApplication(), "k", "c");
+        SDKBridge.regesiter();
+        InitManager.HAS_SPLASH_AD = true;
+        ExcuteInitActivity a = launch();
+        ShadowActivity.IntentForResult splashIntent = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(100, splashIntent.requestCode);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent.intent).setup().get();
+        idle(6);
+        assertTrue(splash.isFinishing());
+        assertEquals(MAIN, next());
+        assertTrue(calls.isEmpty());
+        shadowOf(a).receiveResult(splashIntent.intent, Activity.RESULT_OK, null);
+        assertEquals(List.of("end"), calls);
+        assertTrue(a.isFinishing());
     }
 
     @Test
