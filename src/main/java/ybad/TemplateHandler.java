@@ -26,8 +26,8 @@ public class TemplateHandler implements TemplateListener {
         try {
             JSONObject jsonObj = request.getJson();
             // optString returns "" for a missing key, and new JSONObject("") throws JSONException,
-            // so a missing template_Plugin or diff_template_Plugin ends parsing without a
-            // callback.
+            // so a missing or malformed template_Plugin or diff_template_Plugin ends parsing with
+            // a null result.
             JSONObject templateJsonObj = new JSONObject(jsonObj.optString("template_Plugin"));
             // creative and AdSize may be null here when absent.
             JSONObject creativeJsonObj = jsonObj.optJSONObject("creative");
@@ -38,6 +38,7 @@ public class TemplateHandler implements TemplateListener {
             callback.onResult(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onResult(null);
         }
     }
 

@@ -33,10 +33,11 @@ public class TemplateClickTest {
         CountDownLatch done = new CountDownLatch(1);
         ExecutorHolder.get().execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(2, got.size());
-        r = (TemplateResult) got.get(1)[0];
-        assertNotSame(Thread.currentThread(), got.get(1)[1]);
-        assertEquals(0, r.width + r.height);
+        assertEquals(4, got.size());
+        assertEquals(2, got.stream().filter(g -> g[0] == null).count());
+        Object[] noSize = got.stream().skip(1).filter(g -> g[0] != null).findFirst().get();
+        assertNotSame(Thread.currentThread(), noSize[1]);
+        assertEquals(0, ((TemplateResult) noSize[0]).width + ((TemplateResult) noSize[0]).height);
     }
 
     @Test

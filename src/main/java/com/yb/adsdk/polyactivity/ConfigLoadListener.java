@@ -25,6 +25,7 @@ class ConfigLoadListener implements RemoteConfigChangeListener {
             LogUtil.d("on active complete");
             ExcuteInitActivity.configLoaded = true;
             InitManager.initListener.OnLoadedRemoteConfig();
+            activity.initPolyAndWaterFall();
             activity.finishInit();
             // The timer is cancelled after start-up ends; if it already fired, the flag makes this
             // path log and return.

@@ -45,7 +45,9 @@ public class SplashActivity extends Activity {
 
     final void goToMainActivity() {
         Log.d(TAG, "goToMainActivity");
-        // The ad views are cleared before finishing; the flow moves on only after finish.
+        // The timeout is stopped, so it cannot move on a second time. The ad views are cleared
+        // before finishing; the flow moves on only after finish.
+        cancelSplashTimer();
         splashContainer.removeAllViews();
         finish();
         FlowController.proceed();
@@ -74,7 +76,7 @@ public class SplashActivity extends Activity {
 
         appLogo.setImageResource(getApplicationInfo().icon);//将AndroidMainfest.xml中的应用logo
 
-        appName.setText(getResources().getString(getApplicationInfo().labelRes));//将AndroidMainfest.xml中的应用名称
+        appName.setText(getApplicationInfo().loadLabel(getPackageManager()));//将AndroidMainfest.xml中的应用名称
 
         SDKBridge.setSplashContainer(splashContainer);
         SDKBridge.setSplashActivity(this);

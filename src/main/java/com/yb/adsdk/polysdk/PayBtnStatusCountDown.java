@@ -26,8 +26,11 @@ final class PayBtnStatusCountDown extends CountDownTimer{
                 PayBtnManager.mPayBtn.updateStatus(PayBtnManager.mPayBtn, PayBtnManager.mShowBtn);
             }
         } else {
-            // Records the new top and restarts the count, so any movement delays the update.
-            PayBtnManager.endTopPos = PayBtnManager.mPayBtn.getView().getTop();
+            // Records the new top (when there is a button) and restarts the count, so any movement
+            // delays the update.
+            if (PayBtnManager.mPayBtn != null) {
+                PayBtnManager.endTopPos = PayBtnManager.mPayBtn.getView().getTop();
+            }
             PayBtnManager.change_status_count = 0;
         }
     }

@@ -97,7 +97,7 @@ public class RemoteConfig {
      */
     public static void initConfig() {
         configList.add(new RemoteConfigEntry("EX_REWARD_COOL_DOWN", "int", FLAG_NON_EMPTY));
-        configList.add(new RemoteConfigEntry("INTER_AD_GAP", "int", 0));
+        configList.add(new RemoteConfigEntry("INTER_AD_GAP", "int", FLAG_NON_EMPTY));
         configList.add(new RemoteConfigEntry("LAUNCH_FREE_INTER", "int", FLAG_NON_EMPTY));
         configList.add(new RemoteConfigEntry("INTERIMAGAE_COUNT_DOWN", "int", FLAG_NON_EMPTY));
         configList.add(new RemoteConfigEntry("DAILY_FREE_INTER", "int", FLAG_NON_EMPTY));

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import ybad.FlowController;
@@ -76,6 +77,18 @@ public class SplashActivityTest {
         StartUpTest.idle(6);
         assertTrue(s.isFinishing());
         assertEquals(MAIN, next());
+    }
+
+    @Test
+    public void literalLabelShowsAndReturnAfterStopMovesOnOnce() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().labelRes = 0;
+        RuntimeEnvironment.getApplication().getApplicationInfo().nonLocalizedLabel = "Game";
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("Game", ((TextView) c.get().findViewById(R.id.app_name)).getText().toString());
+        c.pause().stop().restart().start().resume();
+        assertEquals(MAIN, next());
+        StartUpTest.idle(6);
+        assertEquals(1, ShadowLog.getLogsForTag("SplashActivity").stream().filter(l -> l.msg.equals("goToMainActivity")).count());
     }
 
     @Test

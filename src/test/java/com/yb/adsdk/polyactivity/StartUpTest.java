@@ -96,6 +96,7 @@ public class StartUpTest {
         assertEquals(MAIN, next());
         assertTrue(a.isFinishing());
         configArrives();
+        assertTrue(InitManager.isInitWaterfall);
         idle(5);
         assertEquals(List.of("analytics", "config", "end"), calls);
     }

@@ -36,13 +36,13 @@ public class RemoteConfigTest {
 
     @Test
     public void fetchActivateAssignsByTypeAndFlags() {
-        v.putAll(Map.of("EX_REWARD_COOL_DOWN", "5000", "INTER_AD_GAP", "0", "INTERIMAGAE_COUNT_DOWN", "",
+        v.putAll(Map.of("EX_REWARD_COOL_DOWN", "5000", "INTER_AD_GAP", "", "INTERIMAGAE_COUNT_DOWN", "",
                 "DEBUG_MODE", "TRUE", "WJ_ENABLE", "false", "NEED_PERMANENT_PRIVACY", "true",
                 "IVK", "", "RVK", "rv", "SK", "sk", "ab", "B"));
         InitManager.launcher();
         ShadowUMRemoteConfig.listener.onFetchComplete();
         assertEquals(5000, EX_REWARD_COOL_DOWN);
-        assertEquals(0, gapSeen);
+        assertEquals(Integer.MAX_VALUE, gapSeen);
         assertEquals(Integer.MAX_VALUE, INTERIMAGAE_COUNT_DOWN);
         assertFalse(DEBUG_MODE || WJ_ENABLE);
         assertTrue(NEED_PERMANENT_PRIVACY);
