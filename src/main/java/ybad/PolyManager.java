@@ -651,8 +651,9 @@ public class PolyManager {
     }
 
     public void showNativeAd(int width, int height) {
-        // -2 is WRAP_CONTENT, but both sizes are overwritten just below and the view is centred.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        // Both sizes are overwritten just below and the view is centred.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         // Width and height arrive in dp. For example, 300 dp at density 2.75 becomes 825 px.
         params.width = this.dpToPx(width);

@@ -13,9 +13,9 @@ class ExitOnConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Sets result 1 before finish(), because a result set after finishing may not reach the
+        // Sets the result before finish(), because a result set after finishing may not reach the
         // caller.
-        permissionsActivity.setResult(1);
+        permissionsActivity.setResult(PermissionsActivity.PERMISSIONS_DENIED);
         permissionsActivity.finish();
         InitUtils.exit();
     }

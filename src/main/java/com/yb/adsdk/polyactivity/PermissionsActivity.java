@@ -2,6 +2,7 @@ package com.yb.adsdk.polyactivity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -59,8 +60,8 @@ public class PermissionsActivity extends AppCompatActivity {
 
 
     private void allPermissionsGranted() {
-        // 0 equals PERMISSIONS_GRANTED. The activity finishes before the flow moves on.
-        setResult(0);
+        // The activity finishes before the flow moves on.
+        setResult(PERMISSIONS_GRANTED);
         finish();
         FlowController.proceed();
     }
@@ -147,8 +148,7 @@ public class PermissionsActivity extends AppCompatActivity {
         AlertDialog dialog = mBuilder.create();
         dialog.setCancelable(false);
         dialog.show();
-        // -1 is DialogInterface.BUTTON_POSITIVE, the "同意" button.
-        dialog.getButton(-1).setTextColor(Color.BLUE);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
     }
 
 
@@ -177,7 +177,7 @@ public class PermissionsActivity extends AppCompatActivity {
         AlertDialog dialog = mBuilder.create();
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getButton(-1).setTextColor(Color.BLUE);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
     }
 
 

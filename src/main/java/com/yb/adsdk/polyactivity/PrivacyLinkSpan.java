@@ -26,7 +26,7 @@ class PrivacyLinkSpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View widget) {
         // linkIndex must be inside links, or the click throws ArrayIndexOutOfBoundsException.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(links[linkIndex]));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(links[linkIndex]));
         hostActivity.startActivity(intent);
     }
 

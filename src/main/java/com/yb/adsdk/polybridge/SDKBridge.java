@@ -577,9 +577,10 @@ public class SDKBridge {
     }
 
     public static void loadNative(int gravity) {
-        // -1 is MATCH_PARENT, giving a full-screen layout with the given gravity. This replaces
-        // any stored native config before loading.
-        settingNativeConfig(new FrameLayout.LayoutParams(-1, -1, gravity));
+        // A full-screen layout with the given gravity. This replaces any stored native config
+        // before loading.
+        settingNativeConfig(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT, gravity));
         loadNative();
     }
 
