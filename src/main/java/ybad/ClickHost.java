@@ -7,8 +7,7 @@ import android.view.View;
  */
 public class ClickHost {
     public interface Clickable {
-        // A View.OnClickListener: ClickTrigger casts it so.
-        Object getDynamicClickListener();
+        View.OnClickListener getDynamicClickListener();
     }
 
     private final View view;

@@ -1,7 +1,5 @@
 package ybad;
 
-import android.view.View;
-
 import core.ad.dynamic.render.view.interact.DynamicInteract;
 
 public class ClickTrigger implements DynamicInteract.TriggerCallback {
@@ -17,7 +15,7 @@ public class ClickTrigger implements DynamicInteract.TriggerCallback {
      */
     @Override
     public void onTrigger() {
-        ClickHost.getView(host).setOnClickListener((View.OnClickListener) ClickHost.getClickable(host).getDynamicClickListener());
+        ClickHost.getView(host).setOnClickListener(ClickHost.getClickable(host).getDynamicClickListener());
         ClickHost.getView(host).performClick();
     }
 }

@@ -315,8 +315,8 @@ public class PolyManager {
      * Only the first agent of the sorted list is shown, not the ready one chosen by
      * getCurrentAgent.
      */
-    private void showFromMap(EnumMap map, EnumUtil.AdType adType) {
-        List<AdAgent> adAgentList = (List<AdAgent>) map.get(adType);
+    private void showFromMap(EnumMap<EnumUtil.AdType, List<AdAgent>> map, EnumUtil.AdType adType) {
+        List<AdAgent> adAgentList = map.get(adType);
         if (adAgentList != null && adAgentList.size() > 0) {
             logDebug("show " + adType);
             adAgentList.get(0).setChannelSDKListener(channelListeners.get(adType));
@@ -372,8 +372,8 @@ public class PolyManager {
         return currAdAgent;
     }
 
-    private void closeFromMap(EnumMap map, EnumUtil.AdType adType) {
-        List<AdAgent> adAgentList = (List<AdAgent>) map.get(adType);
+    private void closeFromMap(EnumMap<EnumUtil.AdType, List<AdAgent>> map, EnumUtil.AdType adType) {
+        List<AdAgent> adAgentList = map.get(adType);
         if (adAgentList != null && adAgentList.size() > 0) {
             logDebug("close " + adType);
             adAgentList.get(0).closeAd();
@@ -505,8 +505,8 @@ public class PolyManager {
         loadFromMapAsync(managerAgents, adType, null);
     }
 
-    private void loadFromMapNow(EnumMap map, EnumUtil.AdType adType, FrameLayout.LayoutParams params) {
-        List<AdAgent> adAgentList = (List<AdAgent>) map.get(adType);
+    private void loadFromMapNow(EnumMap<EnumUtil.AdType, List<AdAgent>> map, EnumUtil.AdType adType, FrameLayout.LayoutParams params) {
+        List<AdAgent> adAgentList = map.get(adType);
         if (adAgentList != null && adAgentList.size() > 0) {
             logDebug("load " + adType);
             adAgentList.get(0).setChannelSDKListener(channelListeners.get(adType));

@@ -62,8 +62,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         } else if (id == R.id.agreement) {
             Uri uri = Uri.parse(InitManager.USER_AGREEMENT_URL);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            Activity a = SDKBridge.getUnityPlayerActivity();
-            a.startActivity(intent);
+            SDKBridge.getUnityPlayerActivity().startActivity(intent);
         } else if (id == R.id.btn_close) {
             try {
                 Class<?> hc = Class.forName("com.mobbanana.host.HCompat");
@@ -112,11 +111,10 @@ public class PayActivity extends Activity implements View.OnClickListener {
         String vGoodsPrice = intent.getStringExtra("goods_price");
         double vHighPrice = Double.parseDouble(vGoodsPrice) * 2.0;
 
-        GoodsInfo goodsInfo = new GoodsInfo();
+        goodsInfo = new GoodsInfo();
         goodsInfo.setGoodsId(goodsId);
         goodsInfo.setGoodsName(vGoodsName);
         goodsInfo.setGoodsPrice(vGoodsPrice);
-        this.goodsInfo = goodsInfo;
 
         goodsName.setText(intent.getStringExtra("goods_name"));
         goodsPrice.setText("¥" + vGoodsPrice);

@@ -22,10 +22,9 @@ class PayWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         LogUtil.d(url);
-        if (payWebView.isRedirect && payWebView.isOver == false) {
+        if (payWebView.isRedirect && !payWebView.isOver) {
             LogUtil.d("已经达到最终目的地");
-            String s2 = "javascript:window.local_obj.showSource(document.getElementsByTagName('body')[0].innerHTML);";
-            view.loadUrl(s2);
+            view.loadUrl("javascript:window.local_obj.showSource(document.getElementsByTagName('body')[0].innerHTML);");
         }
     }
 

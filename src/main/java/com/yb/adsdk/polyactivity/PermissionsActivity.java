@@ -216,13 +216,11 @@ public class PermissionsActivity extends AppCompatActivity {
             return new SpannableString(mass);
         }
         SpannableString spannableString = new SpannableString(mass);
-        int keywordLength = 0;
         int begin = 0;
         int end = 0;
         for (int i = 0; i < keywordArrays.length; i++) {
             begin = mass.indexOf(keywordArrays[i]);
-            keywordLength = keywordArrays[i].length();
-            end = begin + keywordLength;
+            end = begin + keywordArrays[i].length();
             if (begin >= mass.length()) {
                 break;
             }
