@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 /**
- * Does the same as PermissionDenyListener: shows the first permission dialog again and stores
+ * Does the same as PrivacyAgreeListener: shows the first permission dialog again and stores
  * permission=false in "privacy_config".
  */
 class PermissionDialogListener implements DialogInterface.OnClickListener {

@@ -143,7 +143,7 @@ public class PermissionsActivity extends AppCompatActivity {
         title.setTextColor(Color.BLACK);
         mBuilder.setCustomTitle(title).setView(msgTv);
         mBuilder.setNegativeButton("不同意", new PrivacyPolicyDialogListener(this));
-        mBuilder.setPositiveButton("同意", new PermissionDenyListener(this));
+        mBuilder.setPositiveButton("同意", new PrivacyAgreeListener(this));
 
         AlertDialog dialog = mBuilder.create();
         dialog.setCancelable(false);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-class PermissionDenyListener implements DialogInterface.OnClickListener {
+class PrivacyAgreeListener implements DialogInterface.OnClickListener {
     final PermissionsActivity permissionsActivity;
 
-    PermissionDenyListener(PermissionsActivity permissionsActivity) {
+    PrivacyAgreeListener(PermissionsActivity permissionsActivity) {
         this.permissionsActivity = permissionsActivity;
     }
 
