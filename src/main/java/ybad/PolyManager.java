@@ -76,11 +76,11 @@ public class PolyManager {
     public PolyManager() {
     }
 
-    private void loadNativeAgent() {
+    private void showNativeAgent() {
         loadManagerAgents(EnumUtil.AdType.Native);
     }
 
-    private void showNativeAgent() {
+    private void loadNativeAgent() {
         loadAgentsWithParams(EnumUtil.AdType.Native, infoFlowParams);
     }
 
@@ -659,12 +659,12 @@ public class PolyManager {
         params.width = this.dpToPx(width);
         params.height = this.dpToPx(height);
         topActivity.runOnUiThread(() -> {
-            this.showNativeWithParams(params);
+            this.loadNativeWithParams(params);
         });
 
     }
 
-    private void showNativeWithParams(FrameLayout.LayoutParams params) {
+    private void loadNativeWithParams(FrameLayout.LayoutParams params) {
         loadAgentsWithParams(EnumUtil.AdType.Native, params);
     }
 
@@ -673,7 +673,7 @@ public class PolyManager {
             Log.e("NativeAdagent", "infoFlowConfig is null");
             return;
         }
-        topActivity.runOnUiThread(this::showNativeAgent);
+        topActivity.runOnUiThread(this::loadNativeAgent);
     }
 
     private int dpToPx(float dp) {
@@ -721,6 +721,6 @@ public class PolyManager {
     }
 
     public void showNativeAsync() {
-        topActivity.runOnUiThread(this::loadNativeAgent);
+        topActivity.runOnUiThread(this::showNativeAgent);
     }
 }

@@ -190,8 +190,8 @@ public class SDKBridge {
         NetworkInitializer.getInstance().initPlatform(EnumUtil.Platform.oppo, PolyManager.getInstance().debug, "", "", appKey, PolyManager.getInstance().appKey);
     }
 
-    public static void initPolyAdProp(String jsonStr) {
-        PolyManager.getInstance().initAdUnits(jsonStr);
+    public static void initPolyAdProp(String networkName) {
+        PolyManager.getInstance().initAdUnits(networkName);
     }
 
     public static void initPolySDK(Context context, String appKey, String channel) {
@@ -588,9 +588,9 @@ public class SDKBridge {
         PolyManager.getInstance().initAgentsFromList(activity, adUnits);
     }
 
-    public static void loadNative(int first, int second) {
+    public static void loadNative(int width, int height) {
         // Not gated by adEnabled and leaves the stored native layout unchanged.
-        AdManager.loadNativeWithOptions(first, second);
+        AdManager.loadNativeWithOptions(width, height);
     }
 
     /**
