@@ -16,7 +16,7 @@ import ybad.PolyManager;
 public class NetErrorDialog {
 
     private static View dialogContainer;
-    static View view;
+    static View dialogView;
     /**
      * Used as both total and interval: onFinish fires after 20 s with no tick before it.
      */
@@ -35,7 +35,7 @@ public class NetErrorDialog {
         if (dialogContainer == null) {
             Log.e("PolyManager", "init popDialog");
             dialogContainer = activity.getLayoutInflater().inflate(R.layout.hf_activity_netdialog, null);
-            view = dialogContainer.findViewById(R.id.hf_activity_net_dialog);
+            dialogView = dialogContainer.findViewById(R.id.hf_activity_net_dialog);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             activity.addContentView(dialogContainer, params);
             Button buttonConfirm = dialogContainer.findViewById(R.id.button_confirm);
@@ -44,8 +44,8 @@ public class NetErrorDialog {
             buttonCancel.setOnClickListener(new HideNetErrorListener());
         } else {
             Log.e("PolyManager", "show popDialog");
-            view.setVisibility(View.VISIBLE);
-            view.requestLayout();
+            dialogView.setVisibility(View.VISIBLE);
+            dialogView.requestLayout();
 
         }
     }

@@ -93,8 +93,8 @@ public class LogUtil {
         return toastEnable;
     }
 
-    public static void setToastEnable(boolean showTaostEnable) {
-        toastEnable = showTaostEnable;
+    public static void setToastEnable(boolean toastEnable) {
+        LogUtil.toastEnable = toastEnable;
     }
 
     /**

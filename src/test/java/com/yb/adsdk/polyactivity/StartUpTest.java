@@ -43,7 +43,7 @@ public class StartUpTest {
     public void setUp() {
         TestSupport.reset();
         TestSupport.set(NetErrorDialog.class, "dialogContainer", null);
-        TestSupport.set(NetErrorDialog.class, "view", null);
+        TestSupport.set(NetErrorDialog.class, "dialogView", null);
         InitManager.initListener = new InitManager.InitListener() {
             public void OnLoadedRemoteConfig() {
                 calls.add("config");
