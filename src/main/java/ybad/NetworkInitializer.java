@@ -21,19 +21,19 @@ public class NetworkInitializer {
         return instance;
     }
 
-    public void initNetwork(EnumUtil.NetWork netWork, boolean debug, String appId, String appKey, String key) {
-        String given = "appId=" + appId + "|appKey=" + appKey + "|key=" + key + "|debug=" + debug;
+    public void initNetwork(EnumUtil.NetWork netWork, boolean debug, String appId, String appKey, String sdkKey) {
+        String given = "appId=" + appId + "|appKey=" + appKey + "|sdkKey=" + sdkKey + "|debug=" + debug;
         networks.put(netWork, given);
         LogUtil.d("initNetwork " + netWork + " " + given);
     }
 
-    public void initPlatform(EnumUtil.Platform platform, boolean debug, String id, String key, String appKey, String key2) {
-        String given = "id=" + id + "|key=" + key + "|appKey=" + appKey + "|key2=" + key2 + "|debug=" + debug;
+    public void initPlatform(EnumUtil.Platform platform, boolean debug, String id, String key, String appKey, String sdkKey) {
+        String given = "id=" + id + "|key=" + key + "|appKey=" + appKey + "|sdkKey=" + sdkKey + "|debug=" + debug;
         platforms.put(platform, given);
         LogUtil.d("initPlatform " + platform + " " + given);
     }
 
-    public void initNetworkByName(String name, boolean debug, String appId, String appKey, String key) {
+    public void initNetworkByName(String name, boolean debug, String appId, String appKey, String sdkKey) {
         EnumUtil.NetWork netWork;
         try {
             netWork = EnumUtil.NetWork.valueOf(name);
@@ -41,7 +41,7 @@ public class NetworkInitializer {
             LogUtil.e("initNetworkByName: unknown network " + name);
             return;
         }
-        initNetwork(netWork, debug, appId, appKey, key);
+        initNetwork(netWork, debug, appId, appKey, sdkKey);
     }
 
     public void initApplication(Application application) {
